@@ -1,0 +1,1 @@
+<p>The categories of a user.</p>
