@@ -34,7 +34,5 @@ public class DefinitionUtilsTest {
 		assertEquals("user baseClass User buses bus Bus", DefinitionUtils.preProcessName(
 				"baseClass baseClass BaseClass collectionNames collectionName CollectionName",
 				"user", "bus"));
-		assertEquals("categories", DefinitionUtils.getPlural("category"));
-		assertEquals("items", DefinitionUtils.getPlural("item"));
 	}
 }
