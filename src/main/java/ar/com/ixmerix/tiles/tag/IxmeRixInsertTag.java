@@ -18,16 +18,17 @@ public class IxmeRixInsertTag extends InsertTag {
 	public TagHandler processAsDefinitionOrURL(String name) throws JspException {
 		try {
 			// Placeholder values come from this request attribute and the action form, looked up
-			// in request scope first, then session. The form must be a DynaBean with a
+			// in request scope first, then session. The form, if any, must be a DynaBean with a
 			// collectionName property.
 			String baseClassName = (String) pageContext.getRequest()
 					.getAttribute("ar.com.dcc.tiles");
-			String formName = ((ActionMapping) pageContext.getRequest().getAttribute(
-					Globals.MAPPING_KEY)).getName();
-			DynaBean form = pageContext.getRequest().getAttribute(formName) != null ? 
+			ActionMapping mapping = (ActionMapping) pageContext.getRequest().getAttribute(
+					Globals.MAPPING_KEY);
+			String formName = mapping != null ? mapping.getName() : null;
+			DynaBean form = formName == null ? null : pageContext.getRequest().getAttribute(formName) != null ? 
 					(DynaBean)pageContext.getRequest().getAttribute(formName) :
 						(DynaBean)pageContext.getSession().getAttribute(formName);
-			String collectionName = (String) form.get("collectionName");
+			String collectionName = form != null ? (String) form.get("collectionName") : null;
 			
 			ComponentDefinition definition = TilesUtil.getDefinition(name, pageContext
 					.getRequest(), pageContext.getServletContext());

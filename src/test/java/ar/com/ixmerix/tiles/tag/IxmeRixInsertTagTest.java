@@ -74,6 +74,19 @@ public class IxmeRixInsertTagTest {
 	}
 
 	@Test
+	public void fillsWithoutAForm() throws Exception {
+		request.getSession().invalidate();
+		insert("/baseClass/collectionNames.jsp");
+		assertEquals("/user/collectionNames.jsp", included);
+		request.setAttribute(Globals.MAPPING_KEY, new ActionMapping());
+		insert("title.def");
+		assertEquals("User collectionNames", title);
+		request.removeAttribute(Globals.MAPPING_KEY);
+		insert("/baseClass.jsp");
+		assertEquals("/user.jsp", included);
+	}
+
+	@Test
 	public void includesTheRawNameWithoutDefinitionsFactory() throws Exception {
 		context.removeAttribute(TilesUtilImpl.DEFINITIONS_FACTORY);
 		insert("/baseClass/collectionNames.jsp");
