@@ -55,7 +55,7 @@ public class DefinitionUtils {
 	 */
 	protected static String upCaseFirstLetter(String source) {
 		return new StringBuffer(
-				new Character(Character.toUpperCase(source.charAt(0))).toString())
+				String.valueOf(Character.toUpperCase(source.charAt(0))))
 				.append(source.substring(1, source.length())).toString();
 	}
 
